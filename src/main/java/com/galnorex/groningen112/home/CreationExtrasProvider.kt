@@ -1,0 +1,10 @@
+package com.galnorex.groningen112.home
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class CreationExtrasProvider(private val extrasProducer: (() -> CreationExtras)?, private val activity: ComponentActivity) : () -> CreationExtras {
+	override fun invoke(): CreationExtras {
+		return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+	}
+}

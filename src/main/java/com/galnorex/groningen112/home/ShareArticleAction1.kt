@@ -1,0 +1,10 @@
+package com.galnorex.groningen112.home
+
+import com.galnorex.groningen112.webapi.model.ArticleDetail
+
+class ShareArticleAction1(private val activity: NewsDetailActivity, private val post: ArticleDetail) :
+	() -> Unit {
+	override fun invoke() {
+		activity.share(post)
+	}
+}
