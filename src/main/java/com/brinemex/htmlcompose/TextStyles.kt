@@ -17,7 +17,7 @@ fun TextStyle.fromSpans(pstyles: Array<ParagraphStyle>):TextStyle =
  * Spans other than alignment add TextStyle.Default, which changes nothing in the sum.
  */
 private fun ParagraphStyle.toTextStyle(): TextStyle = when (this) {
-    is AlignmentSpan -> TextStyle(textAlign = this.alignment?.toTextAlign())
+    is AlignmentSpan -> TextStyle(textAlign = this.alignment?.toTextAlign() ?: TextAlign.Unspecified)
     else -> TextStyle.Default
 }
 
@@ -25,4 +25,6 @@ private fun Layout.Alignment.toTextAlign(): TextAlign = when (this) {
     Layout.Alignment.ALIGN_NORMAL -> TextAlign.Start
     Layout.Alignment.ALIGN_OPPOSITE -> TextAlign.End
     Layout.Alignment.ALIGN_CENTER -> TextAlign.Center
+    Layout.Alignment.ALIGN_LEFT -> TextAlign.Left
+    Layout.Alignment.ALIGN_RIGHT -> TextAlign.Right
 }

@@ -21,7 +21,7 @@ class Groningen112Application : Application() {
         // requests.
         adsEnabled.value = UserMessagingPlatform.getConsentInformation(this).canRequestAds()
         
-        OneSignal.getNotifications().addClickListener(object : INotificationClickListener {
+        OneSignal.Notifications.addClickListener(object : INotificationClickListener {
             override fun onClick(event: INotificationClickEvent) {
                 // Notifications without additional data open nothing; otherwise post_id becomes
                 // the id extra.

@@ -28,19 +28,19 @@ class MainViewModel : ViewModel() {
      * One request per category, so allFlows[i] belongs to the i-th entry of allCategories.
      */
     val allFlows = allCategories.map { (category, _) ->
-        retrofitGet(viewModelScope, NewsApi::class.java) {
+        retrofitGet(NewsApi::class.java, viewModelScope) {
             getArticles(category)
         }
     }
 
-    val slices = retrofitGet(viewModelScope, SlicesApi::class.java) {
+    val slices = retrofitGet(SlicesApi::class.java, viewModelScope) {
         // Shuffled after fetching, so slice order can differ on each load.
         getSlices().mapSuccess {
             it.shuffled()
         }
     }
 
-    val weather = retrofitGet(viewModelScope, WeatherApi::class.java) {
+    val weather = retrofitGet(WeatherApi::class.java, viewModelScope) {
         getWeather()
     }
 }

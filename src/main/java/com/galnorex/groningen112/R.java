@@ -316,6 +316,27 @@ public final class R {
         private drawable() {}
     }
 
+    public static final class id {
+        public static int left_arrow = 0x7f0800f5;
+        public static int mBigImage = 0x7f080106;
+        public static int mProgressBar = 0x7f080107;
+        public static int number = 0x7f08013a;
+        public static int pager = 0x7f080144;
+        public static int right_arrow = 0x7f080168;
+        public static int status_holder = 0x7f0801a0;
+        public static int title = 0x7f0801b8;
+        public static int up = 0x7f0801c9;
+
+        private id() {}
+    }
+
+    public static final class layout {
+        public static int gallery_imageitem = 0x7f0b0030;
+        public static int gallery_slider = 0x7f0b0031;
+
+        private layout() {}
+    }
+
     public static final class mipmap {
         public static int ic_launcher = 0x7f0d0000;
         public static int ic_launcher_foreground = 0x7f0d0001;

@@ -93,7 +93,7 @@ fun MainActivity.NewsOverview(isShowing: Boolean, flow: AbstractNetworkSource<Li
         // The shimmer appears only before any list has arrived. A reload keeps the old list on
         // screen.
         if(articles.value==null && showLoad) {
-            NewsShimmer(this@NewsOverview, plainList, Modifier.fillMaxSize().offset(y = scroll.value))
+            NewsShimmer(plainList, Modifier.fillMaxSize().offset(y = scroll.value))
         } else {
             LazyColumn(modifier = Modifier.fillMaxSize(), state = state, contentPadding = PaddingValues(bottom = 16.dp)) {
                 // The header needs three articles; with fewer, every article becomes a single row.
@@ -101,7 +101,7 @@ fun MainActivity.NewsOverview(isShowing: Boolean, flow: AbstractNetworkSource<Li
                 if(includeHeader) {
                     item {
                         val header = articleList.take(3)
-                        NewsSubview(this@NewsOverview, header, Modifier.alpha(alpha.value).offset(y = scroll.value))
+                        NewsSubview(header, Modifier.alpha(alpha.value).offset(y = scroll.value))
                     }
                 }
 
@@ -112,7 +112,7 @@ fun MainActivity.NewsOverview(isShowing: Boolean, flow: AbstractNetworkSource<Li
                     val entry = listOf(article)
 
                     NewsSubview(
-                        this@NewsOverview, entry, Modifier.alpha(alpha.value).offset(y = scroll.value)
+                        entry, Modifier.alpha(alpha.value).offset(y = scroll.value)
                     )
 
                     // AdMob banners after the 10th and 15th article, sponsor slices after the other fifth ones

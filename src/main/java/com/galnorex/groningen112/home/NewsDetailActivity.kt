@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -87,7 +88,7 @@ import java.util.Locale
 import timber.log.Timber
 
 class NewsDetailActivity : ComponentActivity() {
-  private val vm by viewModels<NewsDetailViewModel>()
+  private val vm by ViewModelLazy(NewsDetailViewModel::class, ViewModelStoreProvider(this), ViewModelFactoryProvider(this), CreationExtrasProvider(null, this))
 
   @OptIn(ExperimentalMaterial3Api::class, ExperimentalGlideComposeApi::class)
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,15 +115,15 @@ class NewsDetailActivity : ComponentActivity() {
           Scaffold(
             topBar = {
               TopAppBar(
-                title = {},
+                title = `ComposableSingletons$NewsDetailActivityKt`.`lambda$595327227`,
                 windowInsets = contentPadding.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top),
                 actions = {
-                  TextButton(onClick = ::finish) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
+                  TextButton(onClick = ::finish, content = `ComposableSingletons$NewsDetailActivityKt`.`lambda$-679828371`)
                   Spacer(Modifier.weight(1f))
                   if (article?.permalinkurl != null) {
                     // The share action appears only when a permalink exists, since the shared text
                     // is that link.
-                    TextButton(onClick = { shareArticle(article) }) { Icon(Icons.Default.Share, contentDescription = null) }
+                    TextButton(onClick = ShareArticleAction1(this@NewsDetailActivity, article!!), content = `ComposableSingletons$NewsDetailActivityKt`.`lambda$731311028`)
                   }
                 })
             },
@@ -139,7 +140,7 @@ class NewsDetailActivity : ComponentActivity() {
                 if (article != null) {
                   // Thumbs are matched to images by index. getOrNull leaves thumbUrl null when
                   // there are fewer thumbs than images, and a null images list gives zero pages.
-                  val items = remember(article) { article!!.images.orEmpty().mapIndexed { idx, img -> PhotoItem(img, thumbUrl = article!!.thumbs?.getOrNull(idx)) } }
+                  val items = remember(article) { article!!.images.orEmpty().mapIndexed { idx, img -> PhotoItem(img, null, article!!.thumbs?.getOrNull(idx)) } }
                   val pager = rememberPagerState(pageCount = { items.size })
                   Box {
                     HorizontalPager(pager, modifier = Modifier.widthIn(max = 840.dp)) { page ->
@@ -170,7 +171,7 @@ class NewsDetailActivity : ComponentActivity() {
                     Modifier
                       .padding(start = 16.dp, end = 16.dp, top = 24.dp)
                       .widthIn(max = 840.dp)
-                      .padding(contentPadding.horizontal),
+                      .padding(contentPadding.horizontal()),
                     horizontalAlignment = Alignment.Start
                   ) {
                     Row(Modifier.padding(bottom = 16.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
@@ -245,9 +246,10 @@ class NewsDetailActivity : ComponentActivity() {
                       modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 32.dp),
-                      shape = ShapeDefaults.Small
-                    ) { Text("Open in browser") }
-                    OutlinedButton(onClick = { shareArticle(article!!) }, modifier = Modifier.fillMaxWidth(), shape = ShapeDefaults.Small) { Text("Share") }
+                      shape = ShapeDefaults.Small,
+                      content = `ComposableSingletons$NewsDetailActivityKt`.`lambda$465570347`
+                    )
+                    OutlinedButton(onClick = ShareArticleAction2(this@NewsDetailActivity, article!!), modifier = Modifier.fillMaxWidth(), shape = ShapeDefaults.Small, content = `ComposableSingletons$NewsDetailActivityKt`.`lambda$1484248980`)
                   }
                   AdMobBlock(Modifier.fillMaxWidth().padding(top = 24.dp))
                 }
@@ -273,7 +275,7 @@ class NewsDetailActivity : ComponentActivity() {
    * The article is nullable, so the share text and title extras may be null. Intent.EXTRA_TEXT
    * carries the permalink and the chooser is shown without a title.
    */
-  private fun shareArticle(article: ArticleDetail?) {
+  fun shareArticle(article: ArticleDetail?) {
     startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
       putExtra(Intent.EXTRA_TEXT, article?.permalinkurl?.toString())
       putExtra(Intent.EXTRA_TITLE, article?.title)

@@ -12,7 +12,7 @@ class NewsDetailViewModel : ViewModel() {
 	var itemId: Int = 0
 
 	val itemFlow: AbstractNetworkSource<ArticleDetail> =
-		retrofitGet(viewModelScope, NewsApi::class.java) { getArticle(itemId) }
+		retrofitGet(NewsApi::class.java, viewModelScope) { getArticle(itemId) }
 
 	fun retry() {
 		itemFlow.retryLastFailed()

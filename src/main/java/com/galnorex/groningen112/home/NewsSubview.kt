@@ -37,7 +37,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.galnorex.groningen112.poppins
+import com.galnorex.groningen112.Poppins
 import com.galnorex.groningen112.webapi.model.ArticleOverview
 import com.bumptech.glide.integration.compose.GlideImage
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -191,7 +191,7 @@ private fun LargeItem(
                         style = TextStyle(
                             color = Color.White,
                             fontWeight = FontWeight.Bold,
-                            fontFamily = poppins
+                            fontFamily = Poppins
                         )
                     )
 
@@ -277,7 +277,7 @@ private fun HalfItem(
                         color = MaterialTheme.colorScheme.onSurface,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = poppins,
+                        fontFamily = Poppins,
                     ),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
@@ -384,7 +384,7 @@ private fun SmallItem(
                         color = MaterialTheme.colorScheme.onSurface,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = poppins
+                        fontFamily = Poppins
                     ),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 4

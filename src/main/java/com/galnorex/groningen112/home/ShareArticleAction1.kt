@@ -5,6 +5,6 @@ import com.galnorex.groningen112.webapi.model.ArticleDetail
 class ShareArticleAction1(private val activity: NewsDetailActivity, private val post: ArticleDetail) :
 	() -> Unit {
 	override fun invoke() {
-		activity.share(post)
+		activity.shareArticle(post)
 	}
 }

@@ -4,6 +4,6 @@ import com.galnorex.groningen112.webapi.model.ArticleDetail
 
 class ShareArticleAction2(private val activity: NewsDetailActivity, private val post: ArticleDetail) : () -> Unit {
 	override fun invoke() {
-		activity.share(post)
+		activity.shareArticle(post)
 	}
 }

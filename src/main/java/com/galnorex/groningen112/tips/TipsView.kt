@@ -59,7 +59,7 @@ fun ComponentActivity.TipsView(padding: PaddingValues, scrollState: ScrollState)
                 modifier = Modifier.fillMaxWidth(),
                 shape = ShapeDefaults.Small
             ) {
-                Text(stringResource(id = R.string.tip_call_button))
+                Text(stringResource(id = R.string.tip_button))
             }
             // Both buttons share this Box, one aligned to the start and one to the end, so they
             // sit on a single row.
@@ -88,7 +88,7 @@ fun ComponentActivity.TipsView(padding: PaddingValues, scrollState: ScrollState)
                     colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.onSurfaceVariant),
                 ) {
                     Text(
-                        text = stringResource(id = R.string.advertisers),
+                        text = stringResource(id = R.string.privacy_settings),
                     )
                 }
                 TextButton(

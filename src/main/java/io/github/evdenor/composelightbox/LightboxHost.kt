@@ -74,7 +74,7 @@ public fun LightboxHost(
     LightboxHost(
         state,
         hideSystemUI = true,
-        overlay = defaultLightboxOverlay,
+        overlay = DefaultLightboxOverlay,
         content = content
     )
 }

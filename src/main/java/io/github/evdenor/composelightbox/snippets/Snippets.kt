@@ -27,7 +27,7 @@ fun Gallery() {
             // Each image gets the full list and its own item; with this empty list, no rows are
             // composed.
             items(photos) { photo ->
-                LightboxImage(allItems = photos, item = photo)
+                LightboxImage(photoList = photos, photo = photo)
             }
         }
     }
