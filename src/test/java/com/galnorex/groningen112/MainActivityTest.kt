@@ -1,0 +1,136 @@
+package com.galnorex.groningen112
+
+import android.content.Intent
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import com.galnorex.groningen112.home.NewsDetailActivity
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import com.google.android.ump.UserMessagingPlatform
+import com.google.firebase.analytics.FirebaseAnalytics
+import android.view.View
+import android.view.ViewGroup
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val server = TestServer
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    @After fun tearDown() {
+        server.reset()
+        UserMessagingPlatform.getConsentInformation(rule.activity).adsAllowed = false
+    }
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun feed() = rule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Nieuws 1")))
+
+    private fun adViews(view: View = rule.activity.window.decorView): Int =
+        (if (view is AdView) 1 else 0) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).sumOf { adViews(g.getChildAt(it)) } } ?: 0)
+
+    @Test fun mainTabShowsHeaderCardsRowsAndWeather() {
+        waitForText("Nieuws 4")
+        val second = rule.onNodeWithText("Nieuws 2").fetchSemanticsNode().boundsInRoot
+        val third = rule.onNodeWithText("Nieuws 3").fetchSemanticsNode().boundsInRoot
+        val large = rule.onNodeWithText("Nieuws 1").fetchSemanticsNode().boundsInRoot
+        // the two half cards sit side by side below the large one
+        assertEquals(second.top, third.top)
+        assertTrue(third.left > second.right && second.top > large.bottom)
+        waitForText("7 °C")
+        assertTrue(Groningen112Application.instance.hasRequestedNotifications)
+    }
+
+    @Test fun tappingACardLogsItAndOpensTheArticle() {
+        waitForText("Nieuws 4")
+        FirebaseAnalytics.getInstance(rule.activity).events.clear()
+        rule.onNodeWithText("Nieuws 4").performClick()
+        val (name, params) = FirebaseAnalytics.getInstance(rule.activity).events.single()
+        assertEquals(FirebaseAnalytics.Event.VIEW_ITEM, name)
+        assertEquals("4", params!!.getString(FirebaseAnalytics.Param.ITEM_ID))
+        val intent = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(NewsDetailActivity::class.java.name, intent.component!!.className)
+        assertEquals(4, intent.getIntExtra("id", 0))
+    }
+
+    @Test fun categoryTabsPageToTheirListAndTheShownTabScrollsUp() {
+        waitForText("Nieuws 4")
+        feed().performScrollToIndex(12)
+        rule.onNodeWithText("Latest").performClick()
+        waitForText("Nieuws 1")
+        rule.onNodeWithText("Nieuws 1").assertIsDisplayed()
+        rule.onNodeWithText("Brandweer").performClick()
+        waitForText("Brand in Zuidhorn")
+        rule.onNodeWithText("Brand in Zuidhorn").assertIsDisplayed()
+    }
+
+    @Test fun aFailedLoadShowsTheOfflineViewAndRetryLoads() {
+        waitForText("Nieuws 4")
+        server.routes["/api/articles/?category=ambulance"] = { server.json("{}", 500) }
+        rule.onNodeWithText("Ambulance").performClick()
+        waitForText("Retry")
+        rule.onNodeWithText("No connection").assertIsDisplayed()
+        server.routes["/api/articles/?category=ambulance"] = { server.json("[" + server.overview(201, "Ongeval bij Leek", "ambulance") + "]") }
+        rule.onNodeWithText("Retry").performClick()
+        waitForText("Ongeval bij Leek")
+    }
+
+    @Test fun pullToRefreshReloadsFeedAndSlices() {
+        waitForText("Nieuws 4")
+        rule.waitForIdle()
+        server.requests.clear()
+        rule.onRoot().performTouchInput { swipeDown(startY = centerY / 2, endY = bottom, durationMillis = 600) }
+        val paths = generateSequence { server.requests.poll(5, TimeUnit.SECONDS) }.take(2).map { it.url.encodedPath }.toSet()
+        assertEquals(setOf("/api/articles/", "/api/slices/"), paths)
+    }
+
+    @Test fun slicesAndAdPlacesFallWhereTheFeedPutsThem() {
+        waitForText("Nieuws 4")
+        server.requests.clear()
+        feed().performScrollToIndex(3)
+        // the article at index 4 (row 2 after the header) is followed by the first sponsor slice
+        val image = generateSequence { server.requests.poll(5, TimeUnit.SECONDS) }.first { it.url.encodedPath.startsWith("/img/s") }
+        assertTrue(image.url.encodedPath, image.url.encodedPath.matches(Regex("/img/s[1-4].png")))
+        assertEquals(0, adViews())
+        UserMessagingPlatform.getConsentInformation(rule.activity).adsAllowed = true
+        rule.onNodeWithText("Tips").performClick()
+        rule.onNodeWithText("Privacy settings").performClick()
+        rule.waitUntil(5_000) { adViews() == 1 }
+        rule.onNodeWithText("Latest").performClick()
+        waitForText("Nieuws 1")
+        // ad blocks follow the articles at index 9 and 14: rows 7 and 12 after the header
+        feed().performScrollToIndex(7)
+        rule.waitUntil(5_000) { adViews() == 2 }
+    }
+
+    @Test fun tipsTabCallsTheNewsroomAndOpensTheAcknowledgements() {
+        rule.onNodeWithText("Tips").performClick()
+        rule.onNodeWithText("Got a news tip?").assertIsDisplayed()
+        rule.onNodeWithText("Call the newsroom").performClick()
+        val call = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, call.action)
+        assertEquals("tel:31600000000", call.dataString)
+        rule.onNodeWithText("Acknowledgements").performClick()
+        assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(rule.activity).nextStartedActivity.component!!.className)
+    }
+}
