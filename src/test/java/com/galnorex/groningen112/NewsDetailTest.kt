@@ -1,0 +1,101 @@
+package com.galnorex.groningen112
+
+import android.content.Intent
+import androidx.activity.compose.setContent
+import androidx.compose.material3.Text
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.text.font.FontWeight
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.galnorex.groningen112.home.NewsDetailActivity
+import com.galnorex.groningen112.home.stripExternalContentFromHtml
+import com.galnorex.groningen112.utils.OpenGraphFetcher
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NewsDetailTest {
+    private val server = TestServer
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @After fun tearDown() = server.reset()
+
+    private fun launch(id: Int): NewsDetailActivity {
+        val scenario = ActivityScenario.launch<NewsDetailActivity>(
+            Intent(ApplicationProvider.getApplicationContext(), NewsDetailActivity::class.java).putExtra("id", id))
+        lateinit var activity: NewsDetailActivity
+        scenario.onActivity { activity = it }
+        return activity
+    }
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test fun showsTheArticleAndTakesExternalPostsOutOfTheBody() {
+        launch(7)
+        waitForText("Brand in Haren & omgeving")
+        for (text in listOf("16 DECEMBER 2026", "BRANDWEER", "POLITIE", "+2", "Eerste alinea met vet woord.")) {
+            rule.onNodeWithText(text).assertIsDisplayed()
+        }
+        val byline = rule.onNodeWithText("By Jan de Vries").fetchSemanticsNode().config[SemanticsProperties.Text].single()
+        val bold = byline.spanStyles.single { it.item.fontWeight == FontWeight.Bold }
+        assertEquals("Jan de Vries", byline.text.substring(bold.start, bold.end))
+        assertTrue(rule.onAllNodesWithText("insta tekst", substring = true).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test fun shareAndOpenInBrowserSendThePermalink() {
+        val activity = launch(7)
+        waitForText("Open in browser")
+        rule.onNodeWithText("Open in browser").performClick()
+        val view = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("https://news.example/7", view.dataString)
+        for (share in listOf(rule.onNodeWithText("Share"), rule.onNodeWithContentDescription("Share"))) {
+            share.performClick()
+            val chooser = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            @Suppress("DEPRECATION")
+            assertEquals("https://news.example/7", (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT))
+        }
+    }
+
+    @Test fun aMissingArticleShowsTheOfflineViewAndRetryLoadsIt() {
+        launch(8)
+        waitForText("Retry")
+        rule.onNodeWithText("No connection").assertIsDisplayed()
+        server.routes["/api/article/?id=8"] = { server.json(server.detail(8)) }
+        rule.onNodeWithText("Retry").performClick()
+        waitForText("Brand in Haren & omgeving")
+    }
+
+    @Test fun noIdIsRefused() {
+        val error = runCatching { Robolectric.buildActivity(NewsDetailActivity::class.java).create() }.exceptionOrNull()
+        assertTrue(generateSequence(error) { it.cause }.any { it is IllegalArgumentException })
+    }
+
+    @Test fun externalPostsBecomeLinksWithPreviewsFromTheirPage() {
+        val (body, links) = stripExternalContentFromHtml(server.detail(7).substringAfter("\"text\":\"").substringBefore("\",\"date\"").replace("\\\"", "\""))
+        assertFalse(body.contains("instagram"))
+        assertTrue(body.contains("Eerste alinea"))
+        assertEquals(listOf("https://www.instagram.com/p/Abc12/?hl=nl", "https://x.com/politie/status/42"), links)
+
+        server.routes["/og"] = { server.json("""<html><head><meta property="og:title" content="Politie meldt"><meta property="og:image" content="https://img.example/1.png"></head></html>""") }
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        scenario.onActivity { it.setContent { OpenGraphFetcher(server.url("/og")) { og -> Text(og.content + " " + og.image) } } }
+        waitForText("Politie meldt https://img.example/1.png")
+    }
+}
