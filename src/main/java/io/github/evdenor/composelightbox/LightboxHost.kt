@@ -49,6 +49,7 @@ import java.util.concurrent.CancellationException
 import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
 /**
@@ -209,7 +210,7 @@ public fun LightboxHost(
                 val scopeLayoutDirection = LocalLayoutDirection.current
                 val transformState =
                     rememberTransformableState { zoomChange, pan, _ ->
-                        state.dragInProgress(
+                        scope.launch(start = CoroutineStart.UNDISPATCHED) { state.dragInProgress(
                             zoomChange,
                             if (scopeLayoutDirection == LayoutDirection.Rtl) { // RTL here.
                                 // Horizontal pan is mirrored in right-to-left layouts so the drag
@@ -218,7 +219,7 @@ public fun LightboxHost(
                             } else {
                                 pan
                             }
-                        )
+                        ) }
                     }
                 // Update the transform state
                 DisposableEffect(transformState) {

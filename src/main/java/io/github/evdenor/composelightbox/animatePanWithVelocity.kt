@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Velocity
 internal suspend fun LightboxState.animatePanWithVelocity(velocity: Velocity) {
   // Example: currentIndex 2, targetIndex 3, width 1080 gives x = -1080.
   val targetOffset = Offset(
-    (currentIndex - targetIndex) * boxWidthPx,
+    (currentIndex - targetIndex) * boxWidthPx.toFloat(),
     0f
   )
   pan.animateTo(targetOffset, initialVelocity = Offset(velocity.x, 0f))
