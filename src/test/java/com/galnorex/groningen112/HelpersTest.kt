@@ -18,6 +18,7 @@ import com.galnorex.groningen112.utils.plus
 import com.galnorex.groningen112.utils.simpleBoldString
 import com.galnorex.groningen112.utils.tryOrNull
 import com.galnorex.groningen112.utils.union
+import com.galnorex.groningen112.utils.urlAt
 import com.mohamedrejeb.ksoup.entities.utils.CharsUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

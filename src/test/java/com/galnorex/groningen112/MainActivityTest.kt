@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
@@ -41,8 +42,9 @@ class MainActivityTest {
         UserMessagingPlatform.getConsentInformation(rule.activity).adsAllowed = false
     }
 
-    private fun waitForText(text: String) =
+    private fun waitForText(text: String) = try {
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) { println("DEBUG " + server.requests.map { it.url }); println(rule.onRoot().printToString()); throw e }
 
     private fun feed() = rule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Nieuws 1")))
 

@@ -26,20 +26,20 @@ class MediaSliderTest {
 
     @Test fun showsPositionTitleAndArrowsAndMovesWithThem() {
         val activity = start(3)
-        val number = activity.findViewById<TextView>(R.id.number)
+        val number = activity.findViewById<TextView>(R.id.number)!!
         assertEquals("2/3", number.text.toString())
-        assertEquals("Brand in Haren", activity.findViewById<TextView>(R.id.title).text.toString())
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.left_arrow).visibility)
-        activity.findViewById<View>(R.id.right_arrow).performClick()
+        assertEquals("Brand in Haren", activity.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.left_arrow)!!.visibility)
+        activity.findViewById<View>(R.id.right_arrow)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("3/3", number.text.toString())
-        activity.findViewById<View>(R.id.up).performClick()
+        activity.findViewById<View>(R.id.up)!!.performClick()
         assertTrue(activity.isFinishing)
     }
 
     @Test fun oneImageShowsNoArrows() {
         val activity = start(1)
-        assertTrue(activity.findViewById<View>(R.id.left_arrow).visibility != View.VISIBLE)
-        assertTrue(activity.findViewById<View>(R.id.right_arrow).visibility != View.VISIBLE)
+        assertTrue(activity.findViewById<View>(R.id.left_arrow)!!.visibility != View.VISIBLE)
+        assertTrue(activity.findViewById<View>(R.id.right_arrow)!!.visibility != View.VISIBLE)
     }
 }
