@@ -1,5 +1,6 @@
 package io.github.evdenor.composelightbox
 
+import android.graphics.drawable.Drawable
 import androidx.activity.compose.PredictiveBackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -43,7 +44,9 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.round
 import com.bumptech.glide.Priority
+import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.integration.compose.GlideImage
+import com.bumptech.glide.integration.compose.Placeholder
 import com.bumptech.glide.integration.compose.placeholder
 import java.util.concurrent.CancellationException
 import kotlin.math.min
@@ -237,7 +240,7 @@ public fun LightboxHost(
                 if (previousPhoto != null) {
                     // The previous photo loads at LOW priority, the next at NORMAL and the current
                     // at HIGH, so the visible photo is fetched first.
-                    GlideImage(
+                    BoxedGlideImage(
                         previousPhoto.url,
                         contentDescription = previousPhoto.contentDescription,
                         modifier = Modifier
@@ -275,7 +278,7 @@ public fun LightboxHost(
                 }
                 // To create next image
                 if (nextPhoto != null) {
-                    GlideImage(
+                    BoxedGlideImage(
                         nextPhoto.url,
                         contentDescription = nextPhoto.contentDescription,
                         modifier = Modifier
@@ -311,7 +314,7 @@ public fun LightboxHost(
                     )
                 }
                 // To create zooming image
-                GlideImage(
+                BoxedGlideImage(
                     photo.url,
                     contentDescription = photo.contentDescription,
                     modifier = Modifier
@@ -364,5 +367,29 @@ public fun LightboxHost(
             overlay(state, overlayWindowInsets.asPaddingValues())
 
         }
+    }
+}
+
+/**
+ * [GlideImage] with its [modifier] on a box around the image. Glide applies the modifier of an
+ * image with a composable placeholder twice (around the placeholder and again on the loaded
+ * image), which would double the photo's offset and square its scale.
+ */
+@Composable
+private fun BoxedGlideImage(
+    model: Any?,
+    contentDescription: String?,
+    modifier: Modifier,
+    loading: Placeholder?,
+    requestBuilderTransform: (RequestBuilder<Drawable>) -> RequestBuilder<Drawable>,
+) {
+    Box(modifier) {
+        GlideImage(
+            model,
+            contentDescription = contentDescription,
+            modifier = Modifier.fillMaxSize(),
+            loading = loading,
+            requestBuilderTransform = requestBuilderTransform
+        )
     }
 }

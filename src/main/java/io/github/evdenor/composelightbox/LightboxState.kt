@@ -210,8 +210,8 @@ class LightboxState() : Parcelable {
    */
   override fun writeToParcel(dest: Parcel, flags: Int) {
     with(dest) {
-      writeByte(if (this@LightboxState.open) 1 else 0)
-      writeTypedList(if (this@LightboxState.open) photoList else null)
+      writeByte(if (open) 1 else 0)
+      writeTypedList(if (open) photoList else null)
       writeInt(currentIndex)
       writeByte(if (hudVisible) 1 else 0)
     }
