@@ -7,6 +7,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.junit4.v2.createComposeRule
+import android.content.Context
+import android.content.pm.ActivityInfo
+import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
+import org.junit.rules.RuleChain
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onRoot
@@ -29,8 +35,16 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LightboxTest {
-    @get:Rule val rule = createComposeRule()
-    private val photos = List(3) { PhotoItem(TestServer.url("/img/$it.png"), "Foto $it", null) }
+    private val server = TestServer
+    private val rule = createComposeRule()
+
+    /** The compose test host, ComponentActivity, is no activity of the app's: it is made known first. */
+    @get:Rule val chain: RuleChain = RuleChain.outerRule { base, _ ->
+        shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
+            .addOrUpdateActivity(ActivityInfo().apply { name = ComponentActivity::class.java.name; packageName = "com.galnorex.groningen112" })
+        base
+    }.around(rule)
+    private val photos = List(3) { PhotoItem(server.url("/img/$it.png"), "Foto $it", null) }
     private lateinit var state: LightboxState
 
     @Composable private fun gallery() {

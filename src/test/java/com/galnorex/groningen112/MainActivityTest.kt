@@ -3,14 +3,13 @@ package com.galnorex.groningen112
 import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
@@ -30,9 +29,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
 class MainActivityTest {
     private val server = TestServer
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
@@ -42,11 +43,10 @@ class MainActivityTest {
         UserMessagingPlatform.getConsentInformation(rule.activity).adsAllowed = false
     }
 
-    private fun waitForText(text: String) = try {
+    private fun waitForText(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) { println("DEBUG " + server.requests.map { it.url }); println(rule.onRoot().printToString()); throw e }
 
-    private fun feed() = rule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Nieuws 1")))
+    private fun feed() = rule.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
 
     private fun adViews(view: View = rule.activity.window.decorView): Int =
         (if (view is AdView) 1 else 0) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).sumOf { adViews(g.getChildAt(it)) } } ?: 0)
@@ -108,21 +108,18 @@ class MainActivityTest {
 
     @Test fun slicesAndAdPlacesFallWhereTheFeedPutsThem() {
         waitForText("Nieuws 4")
-        server.requests.clear()
-        feed().performScrollToIndex(3)
-        // the article at index 4 (row 2 after the header) is followed by the first sponsor slice
-        val image = generateSequence { server.requests.poll(5, TimeUnit.SECONDS) }.first { it.url.encodedPath.startsWith("/img/s") }
-        assertTrue(image.url.encodedPath, image.url.encodedPath.matches(Regex("/img/s[1-4].png")))
+        // the article at index 4 is followed by the first sponsor slice, the only one 16 articles reach
+        val images = generateSequence { server.requests.poll(5, TimeUnit.SECONDS) }.map { it.url.encodedPath }.filter { it.startsWith("/img/s") }
+        assertTrue(images.first().matches(Regex("/img/s[1-4].png")))
         assertEquals(0, adViews())
         UserMessagingPlatform.getConsentInformation(rule.activity).adsAllowed = true
         rule.onNodeWithText("Tips").performClick()
         rule.onNodeWithText("Privacy settings").performClick()
         rule.waitUntil(5_000) { adViews() == 1 }
         rule.onNodeWithText("Latest").performClick()
-        waitForText("Nieuws 1")
-        // ad blocks follow the articles at index 9 and 14: rows 7 and 12 after the header
-        feed().performScrollToIndex(7)
-        rule.waitUntil(5_000) { adViews() == 2 }
+        // at the end of the list both ad blocks show, after the articles at index 9 and 14
+        feed().performScrollToIndex(13)
+        rule.waitUntil(5_000) { adViews() == 3 }
     }
 
     @Test fun tipsTabCallsTheNewsroomAndOpensTheAcknowledgements() {

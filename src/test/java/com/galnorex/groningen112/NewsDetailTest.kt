@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.text.font.FontWeight
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -60,11 +61,11 @@ class NewsDetailTest {
     @Test fun shareAndOpenInBrowserSendThePermalink() {
         val activity = launch(7)
         waitForText("Open in browser")
-        rule.onNodeWithText("Open in browser").performClick()
+        rule.onNodeWithText("Open in browser").performScrollTo().performClick()
         val view = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("https://news.example/7", view.dataString)
-        for (share in listOf(rule.onNodeWithText("Share"), rule.onNodeWithContentDescription("Share"))) {
+        for (share in listOf(rule.onNodeWithText("Share").performScrollTo(), rule.onNodeWithContentDescription("Share"))) {
             share.performClick()
             val chooser = shadowOf(activity).nextStartedActivity
             assertEquals(Intent.ACTION_CHOOSER, chooser.action)
