@@ -7,17 +7,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.junit4.v2.createComposeRule
-import android.content.Context
-import android.content.pm.ActivityInfo
-import androidx.activity.ComponentActivity
-import androidx.test.core.app.ApplicationProvider
-import org.junit.rules.RuleChain
-import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.unit.dp
 import androidx.test.espresso.Espresso
 import io.github.evdenor.composelightbox.LightboxHost
@@ -37,13 +32,7 @@ import org.robolectric.RobolectricTestRunner
 class LightboxTest {
     private val server = TestServer
     private val rule = createComposeRule()
-
-    /** The compose test host, ComponentActivity, is no activity of the app's: it is made known first. */
-    @get:Rule val chain: RuleChain = RuleChain.outerRule { base, _ ->
-        shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
-            .addOrUpdateActivity(ActivityInfo().apply { name = ComponentActivity::class.java.name; packageName = "com.galnorex.groningen112" })
-        base
-    }.around(rule)
+    @get:Rule val chain = withComposeHost(rule)
     private val photos = List(3) { PhotoItem(server.url("/img/$it.png"), "Foto $it", null) }
     private lateinit var state: LightboxState
 
@@ -73,7 +62,8 @@ class LightboxTest {
         rule.onRoot().performTouchInput { doubleClick(center) }
         rule.waitUntil(5_000) { state.scale.value == 1f }
 
-        rule.onNodeWithContentDescription("Close").performClick()
+        // a drag down past a quarter of the height dismisses it
+        rule.onRoot().performTouchInput { swipeDown(startY = centerY, endY = bottom) }
         rule.waitUntil(5_000) { !state.open && !shown("Close") }
     }
 
@@ -85,6 +75,10 @@ class LightboxTest {
         assertTrue(state.open)
         assertEquals(2, state.currentIndex)
         Espresso.pressBack()
+        rule.waitUntil(5_000) { !state.open }
+        rule.onNodeWithContentDescription("Foto 0").performClick()
+        rule.waitUntil(5_000) { state.open }
+        rule.onNodeWithContentDescription("Close").performClick()
         rule.waitUntil(5_000) { !state.open }
         assertFalse(shown("Close"))
     }

@@ -1,10 +1,24 @@
 package com.galnorex.groningen112
 
+import android.content.Context
+import android.content.pm.ActivityInfo
+import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
 import mockwebserver3.Dispatcher
 import mockwebserver3.MockResponse
 import mockwebserver3.MockWebServer
 import mockwebserver3.RecordedRequest
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.LinkedBlockingQueue
+
+/** Wraps a compose rule whose host, ComponentActivity, is no activity of the app's: it is made known first. */
+fun withComposeHost(rule: TestRule): RuleChain = RuleChain.outerRule { base, _ ->
+    shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
+        .addOrUpdateActivity(ActivityInfo().apply { name = ComponentActivity::class.java.name; packageName = "com.galnorex.groningen112" })
+    base
+}.around(rule)
 
 /**
  * One news server for the whole test run: the app reads its base URL once, so the server and the
