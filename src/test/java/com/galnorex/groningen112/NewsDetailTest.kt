@@ -3,7 +3,11 @@ package com.galnorex.groningen112
 import android.content.Intent
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Text
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -56,6 +60,11 @@ class NewsDetailTest {
         val bold = byline.spanStyles.single { it.item.fontWeight == FontWeight.Bold }
         assertEquals("Jan de Vries", byline.text.substring(bold.start, bold.end))
         assertTrue(rule.onAllNodesWithText("insta tekst", substring = true).fetchSemanticsNodes().isEmpty())
+
+        // a tap on the photo opens it in the lightbox, with its controls
+        rule.onAllNodes(SemanticsMatcher("photo") { SemanticsActions.OnClick in it.config && SemanticsProperties.ContentDescription !in it.config && SemanticsProperties.Text !in it.config }).onFirst().performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Next").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Close").assertIsDisplayed()
     }
 
     @Test fun shareAndOpenInBrowserSendThePermalink() {
