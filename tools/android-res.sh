@@ -44,13 +44,7 @@ done
 
 # aapt v1 only knows the API 29 framework: drop/patch what newer libraries use.
 if [ ${#resdirs[@]} -gt 0 ]; then
-  # aapt2-only shorthand <id name="x"/> -> <item name="x" type="id"/>
-  grep -rlE '<id name=' "$WORK/res" | xargs -r sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item name="\1" type="id"/>#g'
-  # attributes added after API 29 (android:lStar = 31 ...)
-  grep -rlE 'android:(lStar)' "$WORK/res" | while read -r f; do
-    sed -i -E 's#<attr name="android:lStar"[^>]*/>##g; s# android:lStar="[^"]*"##g' "$f"
-  done
-python3 "$BASEDIR/tools/sanitize-res.py" "${resdirs[@]}"
+  python3 "$BASEDIR/tools/sanitize-res.py" "${resdirs[@]}"
 fi
 
 extra=$(printf '%s\n' "${rpkgs[@]}" ${EXTRA_R_PACKAGES//:/ } | grep -v "^$APP_PKG\$" | sort -u | paste -sd: -)
