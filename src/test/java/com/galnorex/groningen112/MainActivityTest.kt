@@ -6,7 +6,6 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -42,28 +41,25 @@ class MainActivityTest {
         UserMessagingPlatform.getConsentInformation(rule.activity).adsAllowed = false
     }
 
-    private fun waitForText(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     private fun feed() = rule.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
 
     private fun adViews(view: View = rule.activity.window.decorView): Int =
         (if (view is AdView) 1 else 0) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).sumOf { adViews(g.getChildAt(it)) } } ?: 0)
 
     @Test fun mainTabShowsHeaderCardsRowsAndWeather() {
-        waitForText("Nieuws 4")
+        rule.waitForText("Nieuws 4")
         val second = rule.onNodeWithText("Nieuws 2").fetchSemanticsNode().boundsInRoot
         val third = rule.onNodeWithText("Nieuws 3").fetchSemanticsNode().boundsInRoot
         val large = rule.onNodeWithText("Nieuws 1").fetchSemanticsNode().boundsInRoot
         // the two half cards sit side by side below the large one
         assertEquals(second.top, third.top)
         assertTrue(third.left > second.right && second.top > large.bottom)
-        waitForText("7 °C")
+        rule.waitForText("7 °C")
         assertTrue(Groningen112Application.instance.hasRequestedNotifications)
     }
 
     @Test fun tappingACardLogsItAndOpensTheArticle() {
-        waitForText("Nieuws 4")
+        rule.waitForText("Nieuws 4")
         FirebaseAnalytics.getInstance(rule.activity).events.clear()
         rule.onNodeWithText("Nieuws 4").performClick()
         val (name, params) = FirebaseAnalytics.getInstance(rule.activity).events.single()
@@ -75,29 +71,29 @@ class MainActivityTest {
     }
 
     @Test fun categoryTabsPageToTheirListAndTheShownTabScrollsUp() {
-        waitForText("Nieuws 4")
+        rule.waitForText("Nieuws 4")
         feed().performScrollToIndex(12)
         rule.onNodeWithText("Latest").performClick()
-        waitForText("Nieuws 1")
+        rule.waitForText("Nieuws 1")
         rule.onNodeWithText("Nieuws 1").assertIsDisplayed()
         rule.onNodeWithText("Brandweer").performClick()
-        waitForText("Brand in Zuidhorn")
+        rule.waitForText("Brand in Zuidhorn")
         rule.onNodeWithText("Brand in Zuidhorn").assertIsDisplayed()
     }
 
     @Test fun aFailedLoadShowsTheOfflineViewAndRetryLoads() {
-        waitForText("Nieuws 4")
+        rule.waitForText("Nieuws 4")
         server.routes["/api/articles/?category=ambulance"] = { server.json("{}", 500) }
         rule.onNodeWithText("Ambulance").performClick()
-        waitForText("Retry")
+        rule.waitForText("Retry")
         rule.onNodeWithText("No connection").assertIsDisplayed()
         server.routes["/api/articles/?category=ambulance"] = { server.json("[" + server.overview(201, "Ongeval bij Leek", "ambulance") + "]") }
         rule.onNodeWithText("Retry").performClick()
-        waitForText("Ongeval bij Leek")
+        rule.waitForText("Ongeval bij Leek")
     }
 
     @Test fun pullToRefreshReloadsFeedAndSlices() {
-        waitForText("Nieuws 4")
+        rule.waitForText("Nieuws 4")
         rule.waitForIdle()
         server.requests.clear()
         rule.onRoot().performTouchInput { swipeDown(startY = centerY / 2, endY = bottom, durationMillis = 600) }
@@ -106,7 +102,7 @@ class MainActivityTest {
     }
 
     @Test fun slicesAndAdPlacesFallWhereTheFeedPutsThem() {
-        waitForText("Nieuws 4")
+        rule.waitForText("Nieuws 4")
         // the article at index 4 is followed by the first sponsor slice, the only one 16 articles reach
         val images = generateSequence { server.requests.poll(5, TimeUnit.SECONDS) }.map { it.url.encodedPath }.filter { it.startsWith("/img/s") }
         assertTrue(images.first().matches(Regex("/img/s[1-4].png")))

@@ -47,12 +47,9 @@ class NewsDetailTest {
         return activity
     }
 
-    private fun waitForText(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     @Test fun showsTheArticleAndTakesExternalPostsOutOfTheBody() {
         launch(7)
-        waitForText("Brand in Haren & omgeving")
+        rule.waitForText("Brand in Haren & omgeving")
         for (text in listOf("16 DECEMBER 2026", "BRANDWEER", "POLITIE", "+2", "Eerste alinea met vet woord.")) {
             rule.onNodeWithText(text).assertIsDisplayed()
         }
@@ -69,7 +66,7 @@ class NewsDetailTest {
 
     @Test fun shareAndOpenInBrowserSendThePermalink() {
         val activity = launch(7)
-        waitForText("Open in browser")
+        rule.waitForText("Open in browser")
         rule.onNodeWithText("Open in browser").performScrollTo().performClick()
         val view = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
@@ -85,11 +82,11 @@ class NewsDetailTest {
 
     @Test fun aMissingArticleShowsTheOfflineViewAndRetryLoadsIt() {
         launch(8)
-        waitForText("Retry")
+        rule.waitForText("Retry")
         rule.onNodeWithText("No connection").assertIsDisplayed()
         server.routes["/api/article/?id=8"] = { server.json(server.detail(8)) }
         rule.onNodeWithText("Retry").performClick()
-        waitForText("Brand in Haren & omgeving")
+        rule.waitForText("Brand in Haren & omgeving")
     }
 
     @Test fun noIdIsRefused() {
@@ -106,6 +103,6 @@ class NewsDetailTest {
         server.routes["/og"] = { server.json("""<html><head><meta property="og:title" content="Politie meldt"><meta property="og:image" content="https://img.example/1.png"></head></html>""") }
         val scenario = ActivityScenario.launch(MainActivity::class.java)
         scenario.onActivity { it.setContent { OpenGraphFetcher(server.url("/og")) { og -> Text(og.content + " " + og.image) } } }
-        waitForText("Politie meldt https://img.example/1.png")
+        rule.waitForText("Politie meldt https://img.example/1.png")
     }
 }
