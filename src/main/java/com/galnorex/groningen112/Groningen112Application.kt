@@ -23,9 +23,9 @@ class Groningen112Application : Application() {
         
         OneSignal.Notifications.addClickListener(object : INotificationClickListener {
             override fun onClick(event: INotificationClickEvent) {
-                // Notifications without additional data open nothing; otherwise post_id becomes
-                // the id extra.
-                val id = event.notification.additionalData?.getInt("post_id")
+                // Notifications without a post_id in their additional data open nothing; otherwise
+                // post_id becomes the id extra.
+                val id = event.notification.additionalData?.takeIf { it.has("post_id") }?.getInt("post_id")
                 if (id != null) {
                     // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from an
                     // Application context.

@@ -24,6 +24,7 @@ class AppStartTest {
         assertEquals(false, app.adsEnabled.value)
 
         OneSignal.Notifications.click(null)
+        OneSignal.Notifications.click(JSONObject().put("title", "Brand"))
         assertNull(shadowOf(app).nextStartedActivity)
         OneSignal.Notifications.click(JSONObject().put("post_id", 42))
         val intent = shadowOf(app).nextStartedActivity

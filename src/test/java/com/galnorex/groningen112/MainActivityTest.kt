@@ -12,7 +12,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import androidx.activity.compose.setContent
 import com.galnorex.groningen112.home.NewsDetailActivity
+import com.galnorex.groningen112.home.NewsSubview
+import com.galnorex.groningen112.webapi.model.ArticleOverview
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.ump.UserMessagingPlatform
@@ -56,6 +59,12 @@ class MainActivityTest {
         assertTrue(third.left > second.right && second.top > large.bottom)
         rule.waitForText("7 °C")
         assertTrue(Groningen112Application.instance.hasRequestedNotifications)
+    }
+
+    @Test fun twoArticlesMakeNoHeader() {
+        val two = (1..2).map { ArticleOverview(it, "Twee $it", "16 december", "Haren", "", listOf("politie"), "", false, false) }
+        rule.runOnUiThread { rule.activity.setContent { rule.activity.NewsSubview(two) } }
+        rule.waitForText("Twee 1")
     }
 
     @Test fun tappingACardLogsItAndOpensTheArticle() {

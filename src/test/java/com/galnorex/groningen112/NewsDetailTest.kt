@@ -1,6 +1,8 @@
 package com.galnorex.groningen112
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Text
 import androidx.compose.ui.semantics.SemanticsActions
@@ -80,6 +82,16 @@ class NewsDetailTest {
         }
     }
 
+    @Test fun leavingThePageReleasesTheVideoPlayer() {
+        val connectivity = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java))
+        val scenario = ActivityScenario.launch<NewsDetailActivity>(
+            Intent(ApplicationProvider.getApplicationContext(), NewsDetailActivity::class.java).putExtra("id", 7))
+        rule.waitForText("Open in browser")
+        assertEquals(1, connectivity.networkCallbacks.size)
+        scenario.close()
+        assertTrue(connectivity.networkCallbacks.isEmpty())
+    }
+
     @Test fun aMissingArticleShowsTheOfflineViewAndRetryLoadsIt() {
         launch(8)
         rule.waitForText("Retry")
@@ -99,6 +111,8 @@ class NewsDetailTest {
         assertFalse(body.contains("instagram"))
         assertTrue(body.contains("Eerste alinea"))
         assertEquals(listOf("https://www.instagram.com/p/Abc12/?hl=nl", "https://x.com/politie/status/42"), links)
+        // escaped characters stay escaped in the rebuilt body, in text and in attributes
+        assertTrue(stripExternalContentFromHtml("<p title=\"a &amp;lt; b\">1 &lt; 2 &amp;amp; 3</p>").first.contains("<p title=\"a &amp;lt; b\">1 &lt; 2 &amp;amp; 3</p>"))
 
         server.routes["/og"] = { server.json("""<html><head><meta property="og:title" content="Politie meldt"><meta property="og:image" content="https://img.example/1.png"></head></html>""") }
         val scenario = ActivityScenario.launch(MainActivity::class.java)

@@ -160,9 +160,9 @@ class NewsDetailActivity : ComponentActivity() {
                           .alpha(pageIndicatorAlpha * 0.6f)
                           .align(Alignment.BottomEnd)
                           .padding(16.dp)
+                          .clip(RoundedCornerShape(4.dp))
                           .background(Color.White)
                           .padding(horizontal = 8.dp, vertical = 4.dp)
-                          .clip(RoundedCornerShape(4.dp))
                       ) { Text("+${pager.pageCount - 1}", fontWeight = FontWeight.SemiBold, color = Color.Black) }
                     }
                   }

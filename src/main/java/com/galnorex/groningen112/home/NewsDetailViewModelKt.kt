@@ -57,7 +57,7 @@ fun stripExternalContentFromHtml(content: String?): Pair<String, List<String>> {
 						depthIns++
 					}
 					val encAttrs = attrs
-						.map { it.key + "=\"" + it.value.replace("\"", "&quot;") + "\"" }
+						.map { it.key + "=\"" + it.value.replace("&", "&amp;").replace("\"", "&quot;") + "\"" }
 					val insUrl =
 						attrs["data-instgrm-permalink"]?.let { sanitizeUrl(it) }
 					val src = attrs["href"]?.takeIf { _ -> depthIns == 0 }?.let { sanitizeUrl(it) }
@@ -89,7 +89,7 @@ fun stripExternalContentFromHtml(content: String?): Pair<String, List<String>> {
 			}
 			.onText {
 				if (depthSkip == 0) {
-					composition.append(it)
+					composition.append(it.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
 				}
 			}
 			.build()

@@ -53,7 +53,7 @@ fun ComponentActivity.NewsSubview(
     // An empty list still leaves 48dp of space instead of collapsing the section.
     if (items.isEmpty()) {
         Spacer(modifier = Modifier.height(48.dp))
-    } else if (items.size > 1) {
+    } else if (items.size > 2) {
         LargeItem(this, items[0], modifier)
 
         Row(

@@ -32,7 +32,7 @@ fun YoutubeView(video: String, modifier: Modifier = Modifier) {
                 youTubePlayer.cueVideo(videoId, startSeconds = 0f)
             }
         }))
-    })
+    }, onRelease = { view -> view.release() })
 }
 
 private fun youTubePlayerCallback(cb: Function1<YouTubePlayer, Unit>) = object : YouTubePlayerCallback {
