@@ -41,13 +41,8 @@ class NewsDetailTest {
 
     @After fun tearDown() = server.reset()
 
-    private fun launch(id: Int): NewsDetailActivity {
-        val scenario = ActivityScenario.launch<NewsDetailActivity>(
-            Intent(ApplicationProvider.getApplicationContext(), NewsDetailActivity::class.java).putExtra("id", id))
-        lateinit var activity: NewsDetailActivity
-        scenario.onActivity { activity = it }
-        return activity
-    }
+    private fun launch(id: Int): ActivityScenario<NewsDetailActivity> = ActivityScenario.launch(
+        Intent(ApplicationProvider.getApplicationContext(), NewsDetailActivity::class.java).putExtra("id", id))
 
     @Test fun showsTheArticleAndTakesExternalPostsOutOfTheBody() {
         launch(7)
@@ -67,7 +62,8 @@ class NewsDetailTest {
     }
 
     @Test fun shareAndOpenInBrowserSendThePermalink() {
-        val activity = launch(7)
+        lateinit var activity: NewsDetailActivity
+        launch(7).onActivity { activity = it }
         rule.waitForText("Open in browser")
         rule.onNodeWithText("Open in browser").performScrollTo().performClick()
         val view = shadowOf(activity).nextStartedActivity
@@ -84,8 +80,7 @@ class NewsDetailTest {
 
     @Test fun leavingThePageReleasesTheVideoPlayer() {
         val connectivity = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java))
-        val scenario = ActivityScenario.launch<NewsDetailActivity>(
-            Intent(ApplicationProvider.getApplicationContext(), NewsDetailActivity::class.java).putExtra("id", 7))
+        val scenario = launch(7)
         rule.waitForText("Open in browser")
         assertEquals(1, connectivity.networkCallbacks.size)
         scenario.close()
