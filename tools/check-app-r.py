@@ -16,5 +16,5 @@ for line in open(rjava):
         want = table.get((typ, m.group(1)))
         # an R.java entry whose resource res/ does not define is skipped
         if want is not None and want != int(m.group(2), 16):
-            bad += 1; print(f'R.{typ}.{m.group(1)} = {m.group(2)} but aapt assigned {hex(want) if want is not None else "nothing"}', file=sys.stderr)
+            bad += 1; print(f'R.{typ}.{m.group(1)} = {m.group(2)} but aapt assigned {hex(want)}', file=sys.stderr)
 sys.exit(1 if bad else 0)
