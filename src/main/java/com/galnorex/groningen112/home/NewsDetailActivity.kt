@@ -115,15 +115,15 @@ class NewsDetailActivity : ComponentActivity() {
           Scaffold(
             topBar = {
               TopAppBar(
-                title = `ComposableSingletons$NewsDetailActivityKt`.`lambda$595327227`,
+                title = ComposableSingletonsNewsDetailActivity.emptyTitle,
                 windowInsets = contentPadding.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top),
                 actions = {
-                  TextButton(onClick = ::finish, content = `ComposableSingletons$NewsDetailActivityKt`.`lambda$-679828371`)
+                  TextButton(onClick = ::finish, content = ComposableSingletonsNewsDetailActivity.backIcon)
                   Spacer(Modifier.weight(1f))
                   if (article?.permalinkurl != null) {
                     // The share action appears only when a permalink exists, since the shared text
                     // is that link.
-                    TextButton(onClick = ShareArticleAction1(this@NewsDetailActivity, article!!), content = `ComposableSingletons$NewsDetailActivityKt`.`lambda$731311028`)
+                    TextButton(onClick = ShareArticleAction1(this@NewsDetailActivity, article!!), content = ComposableSingletonsNewsDetailActivity.shareIcon)
                   }
                 })
             },
@@ -247,9 +247,9 @@ class NewsDetailActivity : ComponentActivity() {
                         .fillMaxWidth()
                         .padding(top = 32.dp),
                       shape = ShapeDefaults.Small,
-                      content = `ComposableSingletons$NewsDetailActivityKt`.`lambda$465570347`
+                      content = ComposableSingletonsNewsDetailActivity.openInBrowserLabel
                     )
-                    OutlinedButton(onClick = ShareArticleAction2(this@NewsDetailActivity, article!!), modifier = Modifier.fillMaxWidth(), shape = ShapeDefaults.Small, content = `ComposableSingletons$NewsDetailActivityKt`.`lambda$1484248980`)
+                    OutlinedButton(onClick = ShareArticleAction2(this@NewsDetailActivity, article!!), modifier = Modifier.fillMaxWidth(), shape = ShapeDefaults.Small, content = ComposableSingletonsNewsDetailActivity.shareLabel)
                   }
                   AdMobBlock(Modifier.fillMaxWidth().padding(top = 24.dp))
                 }

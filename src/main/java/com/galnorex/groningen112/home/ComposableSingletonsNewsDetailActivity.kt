@@ -16,29 +16,29 @@ import com.galnorex.groningen112.R
 /**
  * Shared composable lambdas used by the news detail screen.
  */
-internal object `ComposableSingletons$NewsDetailActivityKt` {
-    val `lambda$595327227`: @Composable() () -> Unit = {
+internal object ComposableSingletonsNewsDetailActivity {
+    val emptyTitle: @Composable () -> Unit = {
     }
     /**
      * The localized description lets screen readers announce the back action.
      */
-    val `lambda$-679828371`: @Composable() RowScope.() -> Unit = {
+    val backIcon: @Composable RowScope.() -> Unit = {
 		Icon(ImageVector.vectorResource(R.drawable.ic_back), stringResource(R.string.back))
 	}
     /**
      * This share icon has its own description because no text sits beside it.
      */
-    val `lambda$731311028`: @Composable() RowScope.() -> Unit = {
+    val shareIcon: @Composable RowScope.() -> Unit = {
 		Icon(ImageVector.vectorResource(R.drawable.ic_share), stringResource(R.string.share))
 	}
-    val `lambda$465570347`: @Composable() RowScope.() -> Unit = {
+    val openInBrowserLabel: @Composable RowScope.() -> Unit = {
 		Text(stringResource(R.string.news_open_browser))
 	}
     /**
      * The icon has a null description because the news_share text beside it already names the
      * action.
      */
-    val `lambda$1484248980`: @Composable() RowScope.() -> Unit = {
+    val shareLabel: @Composable RowScope.() -> Unit = {
 		Row(Modifier, horizontalArrangement = Arrangement.spacedBy(16.dp)) {
 		Text(stringResource(R.string.news_share))
 		Icon(ImageVector.vectorResource(R.drawable.ic_share), null)
