@@ -123,7 +123,7 @@ class NewsDetailActivity : ComponentActivity() {
                   if (article?.permalinkurl != null) {
                     // The share action appears only when a permalink exists, since the shared text
                     // is that link.
-                    TextButton(onClick = ShareArticleAction1(this@NewsDetailActivity, article!!), content = ComposableSingletonsNewsDetailActivity.shareIcon)
+                    TextButton(onClick = ShareArticleAction(this@NewsDetailActivity, article!!), content = ComposableSingletonsNewsDetailActivity.shareIcon)
                   }
                 })
             },
@@ -249,7 +249,7 @@ class NewsDetailActivity : ComponentActivity() {
                       shape = ShapeDefaults.Small,
                       content = ComposableSingletonsNewsDetailActivity.openInBrowserLabel
                     )
-                    OutlinedButton(onClick = ShareArticleAction2(this@NewsDetailActivity, article!!), modifier = Modifier.fillMaxWidth(), shape = ShapeDefaults.Small, content = ComposableSingletonsNewsDetailActivity.shareLabel)
+                    OutlinedButton(onClick = ShareArticleAction(this@NewsDetailActivity, article!!), modifier = Modifier.fillMaxWidth(), shape = ShapeDefaults.Small, content = ComposableSingletonsNewsDetailActivity.shareLabel)
                   }
                   AdMobBlock(Modifier.fillMaxWidth().padding(top = 24.dp))
                 }
