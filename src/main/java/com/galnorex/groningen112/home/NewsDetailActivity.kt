@@ -106,7 +106,7 @@ class NewsDetailActivity : ComponentActivity() {
       val scroll = rememberScrollState()
       ActivateNetworkSource(vm.itemFlow)
       // External links are taken out of the article body and shown as preview cards below it
-      val (strippedCotnent, externalLinks) = remember(article) { stripExternalContentFromHtml(article?.text) }
+      val (strippedContent, externalLinks) = remember(article) { stripExternalContentFromHtml(article?.text) }
       Groningen112Theme {
         LightboxHost {
           // Union of gesture and display-cutout insets. The top bar takes only its top and
@@ -205,7 +205,7 @@ class NewsDetailActivity : ComponentActivity() {
                       }
                     }
                     HtmlText(
-                      strippedCotnent,
+                      strippedContent,
                       style = TextStyle(color = MaterialTheme.colorScheme.onSurface, fontSize = 15.sp, fontFamily = Poppins, lineHeight = 22.sp),
                       URLSpanStyle = SpanStyle(color = MaterialTheme.colorScheme.primary, textDecoration = TextDecoration.Underline),
                       linkClicked = remember(this@NewsDetailActivity) {
@@ -280,6 +280,6 @@ class NewsDetailActivity : ComponentActivity() {
       putExtra(Intent.EXTRA_TEXT, article?.permalinkurl?.toString())
       putExtra(Intent.EXTRA_TITLE, article?.title)
       type = "text/plain"
-    }, null as CharSequence?))
+    }, null))
   }
 }
