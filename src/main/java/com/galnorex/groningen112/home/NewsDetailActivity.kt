@@ -283,3 +283,6 @@ class NewsDetailActivity : ComponentActivity() {
     }, null))
   }
 }
+
+infix operator fun String?.rem(other: String?) =
+  if (this.isNullOrEmpty()) other.orEmpty() else if (other.isNullOrEmpty()) this.orEmpty() else "$this $other"
