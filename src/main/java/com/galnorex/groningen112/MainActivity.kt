@@ -71,7 +71,6 @@ import com.galnorex.groningen112.utils.AdMobBanner
 import com.galnorex.groningen112.utils.animateNudgeToItem
 import com.galnorex.groningen112.utils.plus
 import com.galnorex.groningen112.utils.showConsentForm
-import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.onesignal.OneSignal
 import kotlinx.coroutines.launch
@@ -94,9 +93,7 @@ class MainActivity : ComponentActivity() {
         if (!Groningen112Application.instance.hasRequestedNotifications) {
             Groningen112Application.instance.hasRequestedNotifications = true
             lifecycleScope.launch {
-                val consentInformation: ConsentInformation =
-                    UserMessagingPlatform.getConsentInformation(this@MainActivity)
-                consentInformation.showConsentForm(this@MainActivity)
+                UserMessagingPlatform.getConsentInformation(this@MainActivity).showConsentForm(this@MainActivity)
                 // This runs only after showConsentForm returns, so the notification prompt never
                 // appears together with the consent form.
                 OneSignal.Notifications.requestPermission(false)
@@ -110,7 +107,7 @@ class MainActivity : ComponentActivity() {
         // The category count is read once and shared by the pager, the saver and the list states,
         // so every list index stays in range. The restore lambda expects exactly two saved entries
         // per category, so the count must not change between save and restore.
-        val size = vm.allCategories.size
+        val categoryCount = vm.allCategories.size
         setContent {
             val currentTab = rememberSaveable { mutableStateOf(Tab.Home) }
             val scope = rememberCoroutineScope()
@@ -118,7 +115,7 @@ class MainActivity : ComponentActivity() {
             val stateSaver = listSaver<List<LazyListState>, Any>(
                 save = { states -> states.flatMap { listOf(it.firstVisibleItemIndex, it.firstVisibleItemScrollOffset) } },
                 restore = { list ->
-                    List(size) { LazyListState(
+                    List(categoryCount) { LazyListState(
                         firstVisibleItemIndex = list[it * 2] as Int,
                         firstVisibleItemScrollOffset = list[it * 2 + 1] as Int,
                     ) }
@@ -128,12 +125,12 @@ class MainActivity : ComponentActivity() {
             // composition keeps its position, and rotation or process restore brings it back
             // through stateSaver.
             val listStates = rememberSaveable(saver = stateSaver) {
-                List(size) { LazyListState() }
+                List(categoryCount) { LazyListState() }
             }
-            val tabState = rememberLazyListState()
-            val tabStates = rememberPagerState { size }
-            val rememberWeather = vm.weather.item.observeAsState()
-            val rememberSlice = vm.slices.item.observeAsState(listOf())
+            val tabRowState = rememberLazyListState()
+            val pagerState = rememberPagerState { categoryCount }
+            val weather = vm.weather.item.observeAsState()
+            val slices = vm.slices.item.observeAsState(listOf())
             // This state is kept outside the tab switch, so the Tips scroll position survives
             // going to Home and back.
             val tipsScrollState = rememberScrollState()
@@ -141,8 +138,8 @@ class MainActivity : ComponentActivity() {
 
             // Keeps the selected category visible in the tab row when the pager changes page, for
             // example by a swipe.
-            LaunchedEffect(tabStates.currentPage) {
-                tabState.animateNudgeToItem(tabStates.currentPage)
+            LaunchedEffect(pagerState.currentPage) {
+                tabRowState.animateNudgeToItem(pagerState.currentPage)
             }
 
             Groningen112Theme {
@@ -176,7 +173,7 @@ class MainActivity : ComponentActivity() {
                                     )
                                     // With no weather yet, an empty spacer of the same 56dp width
                                     // keeps SpaceBetween from shifting the logo off-centre.
-                                    rememberWeather.value.let {
+                                    weather.value.let {
                                         if (it == null) Spacer(Modifier.width(weatherWidth)) else {
                                             Box(modifier = Modifier
                                                 .width(weatherWidth)
@@ -195,24 +192,24 @@ class MainActivity : ComponentActivity() {
                                 }
                                 // The negative offset pulls the tab row up under the header, while
                                 // each label's 16dp top padding keeps the text clear.
-                                LazyRow(modifier = Modifier.offset(y = (-16).dp), state = tabState, contentPadding = safePadding + PaddingValues(horizontal = 16.dp)) {
-                                    vm.allCategories.onEachIndexed { index, it ->
+                                LazyRow(modifier = Modifier.offset(y = (-16).dp), state = tabRowState, contentPadding = safePadding + PaddingValues(horizontal = 16.dp)) {
+                                    vm.allCategories.onEachIndexed { index, category ->
                                         item(key = index) {
                                             // A category is highlighted only on the Home tab, so
                                             // no underline shows while Tips is open.
-                                            val selected = currentTab.value == Tab.Home && tabStates.currentPage == index
+                                            val selected = currentTab.value == Tab.Home && pagerState.currentPage == index
                                             val color = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface.copy(0.5f)
                                             TextButton(onClick = { scope.launch {
                                                 // Tapping the category already shown scrolls its
                                                 // list to the top instead of switching pages.
                                                 // getOrNull skips the scroll if the page has no list
                                                 // state.
-                                                if (currentTab.value == Tab.Home && tabStates.currentPage == index) {
-                                                    listStates.getOrNull(tabStates.currentPage)?.animateScrollToItem(0)
+                                                if (currentTab.value == Tab.Home && pagerState.currentPage == index) {
+                                                    listStates.getOrNull(pagerState.currentPage)?.animateScrollToItem(0)
                                                 } else {
                                                     // Tapping any category also leaves the Tips tab.
                                                     currentTab.value = Tab.Home
-                                                    tabStates.scrollToPage(index)
+                                                    pagerState.scrollToPage(index)
                                                 }
                                             } }, shape = RectangleShape, modifier = Modifier.drawBehind {
                                                 // Underline beneath the selected category
@@ -223,16 +220,16 @@ class MainActivity : ComponentActivity() {
                                                     // button it is drawn at 47dp and covers 46–48dp.
                                                     val x = 12.dp.toPx()
                                                     val width = 2.dp.toPx()
-                                                    val y = this.size.height - width / 2
+                                                    val y = size.height - width / 2
                                                     drawLine(
                                                         color = color,
                                                         start = Offset(x, y),
-                                                        end = Offset(this.size.width - x, y),
+                                                        end = Offset(size.width - x, y),
                                                         strokeWidth = width
                                                     )
                                                 }
                                             }) {
-                                                Text(text = stringResource(it.value), modifier = Modifier.padding(top = 16.dp), color = color, fontWeight = FontWeight.SemiBold)
+                                                Text(text = stringResource(category.value), modifier = Modifier.padding(top = 16.dp), color = color, fontWeight = FontWeight.SemiBold)
                                             }
                                         }
                                     }
@@ -254,8 +251,8 @@ class MainActivity : ComponentActivity() {
                                 .align(Alignment.TopCenter)) {
                                 when (currentTab.value) {
                                     Tab.Home -> {
-                                        HorizontalPager(state = tabStates) { tab ->
-                                            NewsOverview(true, vm.allFlows[tab], rememberSlice.value, it, tab != 0, listStates[tab])
+                                        HorizontalPager(state = pagerState) { tab ->
+                                            NewsOverview(true, vm.allFlows[tab], slices.value, it, tab != 0, listStates[tab])
                                         }
                                     }
                                     Tab.Tips -> {
