@@ -59,7 +59,7 @@ fun MainActivity.NewsOverview(isShowing: Boolean, flow: AbstractNetworkSource<Li
 
     val showLoad = networkState.value == NetworkState.CONNECTING
 
-    val clicked = remember { mutableStateOf(false) }
+    val refreshing = remember { mutableStateOf(false) }
     val lastRefresh = remember { mutableLongStateOf(0) }
     // Keep the refresh indicator visible for at least one second after a manual refresh
     LaunchedEffect(showLoad) {
@@ -71,19 +71,19 @@ fun MainActivity.NewsOverview(isShowing: Boolean, flow: AbstractNetworkSource<Li
             val showUntil = lastRefresh.longValue - System.currentTimeMillis() + 1000
             if(showUntil > 0)
                 delay(showUntil)
-            clicked.value = false
+            refreshing.value = false
         }
     }
 
     // While hidden, the rows are transparent and shifted 24 dp down; showing fades and slides them
     // into place over 750 ms.
-    val alpha = animateFloatAsState(if (isShowing) 1f else 0f, tween(durationMillis = 750), label = "a5")
-    val scroll = animateDpAsState(if (isShowing) 0.dp else 24.dp, tween(durationMillis = 750), label = "d5")
+    val alpha = animateFloatAsState(if (isShowing) 1f else 0f, tween(durationMillis = 750), label = "alpha")
+    val slideOffset = animateDpAsState(if (isShowing) 0.dp else 24.dp, tween(durationMillis = 750), label = "slideOffset")
 
     PullToRefreshBox(
-        isRefreshing = clicked.value,
+        isRefreshing = refreshing.value,
         onRefresh = {
-            clicked.value = true
+            refreshing.value = true
             lastRefresh.longValue = System.currentTimeMillis()
             flow.run()
             vm.slices.run()
@@ -93,7 +93,7 @@ fun MainActivity.NewsOverview(isShowing: Boolean, flow: AbstractNetworkSource<Li
         // The shimmer appears only before any list has arrived. A reload keeps the old list on
         // screen.
         if(articles.value==null && showLoad) {
-            NewsShimmer(plainList, Modifier.fillMaxSize().offset(y = scroll.value))
+            NewsShimmer(plainList, Modifier.fillMaxSize().offset(y = slideOffset.value))
         } else {
             LazyColumn(modifier = Modifier.fillMaxSize(), state = state, contentPadding = PaddingValues(bottom = 16.dp)) {
                 // The header needs three articles; with fewer, every article becomes a single row.
@@ -101,7 +101,7 @@ fun MainActivity.NewsOverview(isShowing: Boolean, flow: AbstractNetworkSource<Li
                 if(includeHeader) {
                     item {
                         val header = articleList.take(3)
-                        NewsSubview(header, Modifier.alpha(alpha.value).offset(y = scroll.value))
+                        NewsSubview(header, Modifier.alpha(alpha.value).offset(y = slideOffset.value))
                     }
                 }
 
@@ -109,10 +109,8 @@ fun MainActivity.NewsOverview(isShowing: Boolean, flow: AbstractNetworkSource<Li
                 // Keying by id keeps row state across refreshes. Duplicate ids make LazyColumn
                 // throw.
                 items(rest, key = { it.id }) { article ->
-                    val entry = listOf(article)
-
                     NewsSubview(
-                        entry, Modifier.alpha(alpha.value).offset(y = scroll.value)
+                        listOf(article), Modifier.alpha(alpha.value).offset(y = slideOffset.value)
                     )
 
                     // AdMob banners after the 10th and 15th article, sponsor slices after the other fifth ones
@@ -126,10 +124,10 @@ fun MainActivity.NewsOverview(isShowing: Boolean, flow: AbstractNetworkSource<Li
                     } else if(index % 5 == 4) {
                         // Maps the fifth positions to slices: index 4 uses slice 0, 19 uses 2 and
                         // 24 uses 3. Indexes 9 and 14 take the AdMob branch above instead.
-                        val ad = if(index == 4) 0 else index / 5 - 1
+                        val sliceIndex = if(index == 4) 0 else index / 5 - 1
                         // With no slice at that position, neither the image nor the divider is
                         // drawn.
-                        slices.getOrNull(ad)?.let { slice ->
+                        slices.getOrNull(sliceIndex)?.let { slice ->
                             GlideImage(
                                 model = slice.fileUrl.toString(),
                                 contentDescription = null,

@@ -145,7 +145,7 @@ private fun LargeItem(
         // keeps it inside the padded, rounded clip of the image area and off the 16dp side
         // margins, which still accept touches.
         Box(Modifier.indication(interactionSource, indication)) {
-            val modifier2 = Modifier
+            val imageModifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1.6f)
                 .background(Color.LightGray)
@@ -154,11 +154,11 @@ private fun LargeItem(
                 GlideImage(
                     model = overview.thumb,
                     contentDescription = null,
-                    modifier = modifier2,
+                    modifier = imageModifier,
                     contentScale = ContentScale.Crop
                 )
             } else {
-                Spacer(modifier2)
+                Spacer(imageModifier)
             }
 
             // The overlay is only drawn for real data, so the loading card stays a plain grey
@@ -231,9 +231,9 @@ private fun HalfItem(
             it
         }
     }) {
-        val modifier2 = Modifier
+        val imageModifier = Modifier
             .fillMaxWidth()
-            .aspectRatio(1.7777778f)
+            .aspectRatio(16f / 9f)
             .padding(bottom = 10.dp)
             .clip(RoundedCornerShape(10.dp))
 
@@ -241,13 +241,13 @@ private fun HalfItem(
             GlideImage(
                 model = overview.thumb,
                 contentDescription = null,
-                modifier = modifier2,
+                modifier = imageModifier,
                 contentScale = ContentScale.Crop
             )
         } else if (overview == null) {
-            Spacer(modifier2.background(Color.LightGray))
+            Spacer(imageModifier.background(Color.LightGray))
         } else {
-            Spacer(modifier2)
+            Spacer(imageModifier)
         }
 
         Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -334,7 +334,7 @@ private fun SmallItem(
             .fillMaxWidth(),
         verticalAlignment = Alignment.Top
     ) {
-        val modifier2 = Modifier
+        val imageModifier = Modifier
             .height(64.dp)
             .width(114.dp)
 
@@ -344,11 +344,11 @@ private fun SmallItem(
             GlideImage(
                 model = overview.thumb,
                 contentDescription = null,
-                modifier = modifier2,
+                modifier = imageModifier,
                 contentScale = ContentScale.Crop
             )
         } else {
-            Spacer(modifier2
+            Spacer(imageModifier
                 .background(Color.LightGray)
                 .clipToBounds())
         }
