@@ -34,7 +34,7 @@ class CrashlyticsTree : Timber.Tree() {
         crashlytics.log("${priorities[priority] ?: "?"}/$tag: $message")
 
         if (t != null) {
-            FirebaseCrashlytics.getInstance().recordException(t)
+            crashlytics.recordException(t)
         }
     }
 }

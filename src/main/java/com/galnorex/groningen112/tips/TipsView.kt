@@ -71,15 +71,9 @@ fun ComponentActivity.TipsView(padding: PaddingValues, scrollState: ScrollState)
                 TextButton(
                     onClick = {
                         UserMessagingPlatform.showPrivacyOptionsForm(this@TipsView) { formError: FormError? ->
-                            val consentInformation = UserMessagingPlatform.getConsentInformation(
-                                this@TipsView
-                            )
-                            val status =
-                                consentInformation.canRequestAds()
-
                             // The flag is posted even when formError is set, so adsEnabled always
                             // follows the current consent state. The error is only logged.
-                            Groningen112Application.instance.adsEnabled.postValue(status)
+                            Groningen112Application.instance.adsEnabled.postValue(UserMessagingPlatform.getConsentInformation(this@TipsView).canRequestAds())
                             if (formError != null)
                                 Timber.w ("Updating privacy settings failed with $formError")
                         }
