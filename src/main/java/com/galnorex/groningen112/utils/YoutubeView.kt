@@ -19,23 +19,19 @@ fun YoutubeView(video: String, modifier: Modifier = Modifier) {
     AndroidView(factory = { ctx ->
         val view = YouTubePlayerView(ctx)
 
-        view.getYouTubePlayerWhenReady(youTubePlayerCallback(object : Function1<YouTubePlayer, Unit> {
-            override fun invoke(youTubePlayer: YouTubePlayer) {
-                youTubePlayer.cueVideo(videoId, startSeconds = 0f)
-            }
-        }))
+        view.getYouTubePlayerWhenReady(youTubePlayerCallback { youTubePlayer ->
+            youTubePlayer.cueVideo(videoId, startSeconds = 0f)
+        })
 
         return@AndroidView view
     }, modifier = modifier, update = { view ->
-        view.getYouTubePlayerWhenReady(youTubePlayerCallback(object : Function1<YouTubePlayer, Unit> {
-            override fun invoke(youTubePlayer: YouTubePlayer) {
-                youTubePlayer.cueVideo(videoId, startSeconds = 0f)
-            }
-        }))
+        view.getYouTubePlayerWhenReady(youTubePlayerCallback { youTubePlayer ->
+            youTubePlayer.cueVideo(videoId, startSeconds = 0f)
+        })
     }, onRelease = { view -> view.release() })
 }
 
-private fun youTubePlayerCallback(cb: Function1<YouTubePlayer, Unit>) = object : YouTubePlayerCallback {
+private fun youTubePlayerCallback(cb: (YouTubePlayer) -> Unit) = object : YouTubePlayerCallback {
     override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
         cb(youTubePlayer)
     }

@@ -19,7 +19,7 @@ fun MainScreen() {
 @Composable
 fun Gallery() {
     LightboxHost {
-        // remember keeps one list across recompositions, so every image shares the same allItems.
+        // remember keeps one list across recompositions, so every image shares the same photos list.
         val photos = remember {
             emptyList<PhotoItem>() // replace with data source
         }
