@@ -45,7 +45,7 @@ private fun AdMobView(type: AdType, modifier: Modifier) {
         AdType.Banner -> AdSize.BANNER
         AdType.Block -> AdSize.MEDIUM_RECTANGLE
     }
-    val bannerAdId = when (type) {
+    val adId = when (type) {
         AdType.Banner -> Constants.BANNER_AD_ID
         AdType.Block -> Constants.BLOCK_AD_ID
     }
@@ -63,7 +63,7 @@ private fun AdMobView(type: AdType, modifier: Modifier) {
                 factory = { context ->
                     AdView(context).apply {
                         setAdSize(adSize)
-                        adUnitId = bannerAdId
+                        adUnitId = adId
                         loadAd(AdRequest.Builder().build())
                     }
                 }
