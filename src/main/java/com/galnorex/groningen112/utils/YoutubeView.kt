@@ -16,15 +16,8 @@ fun YoutubeView(video: String, modifier: Modifier = Modifier) {
     val videoId = remember(video) {
         parseYoutubeId(video)
     }
-    AndroidView(factory = { ctx ->
-        val view = YouTubePlayerView(ctx)
-
-        view.getYouTubePlayerWhenReady(youTubePlayerCallback { youTubePlayer ->
-            youTubePlayer.cueVideo(videoId, startSeconds = 0f)
-        })
-
-        return@AndroidView view
-    }, modifier = modifier, update = { view ->
+    // AndroidView runs update right after factory too, so the video is cued there alone.
+    AndroidView(factory = { ctx -> YouTubePlayerView(ctx) }, modifier = modifier, update = { view ->
         view.getYouTubePlayerWhenReady(youTubePlayerCallback { youTubePlayer ->
             youTubePlayer.cueVideo(videoId, startSeconds = 0f)
         })
